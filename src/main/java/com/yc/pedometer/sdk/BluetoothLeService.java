@@ -88,6 +88,11 @@ public class BluetoothLeService {
         }
     };
 
+    /**
+     * 构造函数
+     * @param context 上下文
+     * @param dataCallback 数据回调
+     */
     public BluetoothLeService(Context context, DataCallback dataCallback) {
         this.context = context;
         this.dataCallback = dataCallback;
