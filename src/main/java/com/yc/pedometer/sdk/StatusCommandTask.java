@@ -6,7 +6,7 @@ import lib.device.common.util.ContactUtils;
 
 /**
  * 状态命令任务
- * 根据mContentStatus的状态值执行对应的蓝牙命令
+ * 根据contentStatus的状态值执行对应的蓝牙命令
  */
 class StatusCommandTask implements Runnable {
     final BluetoothLeService service;
@@ -23,7 +23,7 @@ class StatusCommandTask implements Runnable {
      */
     @Override
     public void run() {
-        Log.d("sendKey", "mContentStatus = " + service.contentStatus);
+        Log.d("sendKey", "contentStatus = " + service.contentStatus);
         switch (service.contentStatus) {
             case 1:
                 service.commandWriter.sendStatusCode(5);
@@ -34,10 +34,9 @@ class StatusCommandTask implements Runnable {
                 break;
 
             case 4:
-                CommandWriter writer = service.commandWriter;
                 // The index is raised before sending, so each run sends the segment after the last
                 // one sent. Only case 5 restarts from 0.
-                writer.segmentIndex = writer.segmentIndex + 1;
+                service.commandWriter.segmentIndex++;
                 service.commandWriter.sendTextSegment(service.commandWriter.segmentIndex);
                 service.sendStatus = -1;
                 break;
@@ -57,21 +56,11 @@ class StatusCommandTask implements Runnable {
                 String number = service.preferences.getString("sms_received_number", "");
                 String name = ContactUtils.getContactName(service.context, number);
                 Log.d("sendTextKey", "SMS_NAME_FIRST_SECTION name =" + name + ",number=" + number);
-                CommandWriter textWriter;
-                String text;
-                if (name == null) {
-                    textWriter = service.commandWriter;
-                    text = "" + number;
-                } else {
-                    text = "" + name;
-                    textWriter = service.commandWriter;
-                }
-                textWriter.sendText(text, 3);
+                service.commandWriter.sendText(name == null ? number : name, 3);
                 break;
 
             case 7:
-                CommandWriter nextWriter = service.commandWriter;
-                nextWriter.segmentIndex = nextWriter.segmentIndex + 1;
+                service.commandWriter.segmentIndex++;
                 service.commandWriter.sendDataSegment(service.commandWriter.segmentIndex);
                 service.sendStatus = -1;
                 break;
@@ -103,8 +92,7 @@ class StatusCommandTask implements Runnable {
                 break;
 
             case 12:
-                CommandWriter indexWriter = service.commandWriter;
-                indexWriter.packetIndex = indexWriter.packetIndex + 1;
+                service.commandWriter.packetIndex++;
                 service.commandWriter.sendPacket(service.commandWriter.packetIndex);
                 service.sendStatus = -1;
                 break;
