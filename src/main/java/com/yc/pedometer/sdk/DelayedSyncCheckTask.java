@@ -17,11 +17,11 @@ class DelayedSyncCheckTask implements Runnable {
     public void run() {
         // Sync starts only while a connection exists and RK notifications were enabled. In every
         // case, pending syncCheckRunnable posts are removed.
-        if ((BluetoothLeService.activeConnection) != null) {
+        if (BluetoothLeService.activeConnection != null) {
             if (service.rkNotifyEnabled) {
                 service.commandWriter.startSync();
             } else {
-                Log.d("stringBuilder", "RK通知设置失败，不同步");
+                Log.d("sendKey", "RK通知设置失败，不同步");
             }
         }
         service.handler.removeCallbacks(service.syncCheckRunnable);
